@@ -1,0 +1,8 @@
+package com.valvoza.thunderwispmod.entity.behavior;
+
+public enum WispBehaviorMode {
+    WAIT,
+    ATTACK,
+    WANDER,
+    KNOCKBACK
+}
