@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's DamageSource.
+package net.minecraft.world.damagesource;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(String msgId, @Nullable Entity entity) {
+    @Nullable
+    public Entity getEntity() {
+        return entity;
+    }
+}
