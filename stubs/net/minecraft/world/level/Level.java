@@ -9,10 +9,16 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -99,6 +105,11 @@ public abstract class Level implements BlockGetter {
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         if (getBlockState(pos).isAir()) {
             return false;
+        }
+        if (drop) {
+            BuiltInRegistries.entries(Registries.ITEM).values().stream()
+                .filter(item -> item instanceof BlockItem blockItem && blockItem.getBlock() == getBlockState(pos).getBlock()).findFirst()
+                .ifPresent(item -> addFreshEntity(new ItemEntity(this, pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, new ItemStack((Item) item, 1))));
         }
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
