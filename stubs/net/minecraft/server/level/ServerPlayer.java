@@ -60,12 +60,10 @@ public class ServerPlayer extends Player {
     public InteractionResult useItemOn(BlockPos pos) {
         ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
         BlockHitResult hit = new BlockHitResult(new Vec3(pos.getX() + 0.5D, pos.getY() + 1.0D, pos.getZ() + 0.5D), Direction.UP, pos);
-        if (!isShiftKeyDown() || stack.isEmpty()) {
-            InteractionResult result = level().getBlockState(pos).useWithoutItem(level(), this, hit);
-            if (result != InteractionResult.PASS) {
-                return result;
-            }
+        InteractionResult result = level().getBlockState(pos).useWithoutItem(level(), this, hit);
+        if (result != InteractionResult.PASS || stack.isEmpty()) {
+            return result;
         }
-        return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(this, InteractionHand.MAIN_HAND, hit));
+        return stack.useOn(new UseOnContext(this, InteractionHand.MAIN_HAND, hit));
     }
 }

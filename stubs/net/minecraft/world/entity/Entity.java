@@ -37,7 +37,6 @@ public abstract class Entity {
     private boolean noGravity;
     private boolean removed;
     private boolean onGround;
-    private boolean shiftKeyDown;
     private double fallDistance;
     private int remainingFireTicks;
 
@@ -255,14 +254,6 @@ public abstract class Entity {
 
     public boolean onGround() {
         return onGround;
-    }
-
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
-
-    public void setShiftKeyDown(boolean shiftKeyDown) {
-        this.shiftKeyDown = shiftKeyDown;
     }
 
     public void igniteForSeconds(float seconds) {

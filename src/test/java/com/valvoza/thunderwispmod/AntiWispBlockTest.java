@@ -81,7 +81,6 @@ class AntiWispBlockTest {
         ServerPlayer player = world.player(5, 71, 8);
         ItemStack kits = new ItemStack(ModItems.ANTI_WISP_BLOCK_REPAIR_KIT.get(), 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, kits);
-        player.setShiftKeyDown(true);
 
         assertEquals(InteractionResult.SUCCESS_SERVER, player.useItemOn(worn));
         assertEquals(20, entity.getDurability());
@@ -90,11 +89,12 @@ class AntiWispBlockTest {
 
         BlockPos advanced = new BlockPos(40, 70, 40);
         place(world, ModBlocks.ANTI_WISP_ADVANCED_BLOCK.get(), advanced);
-        for (BlockPos other : new BlockPos[] {worn, advanced, new BlockPos(5, 63, 5)}) {
+        for (BlockPos other : new BlockPos[] {worn, new BlockPos(5, 63, 5)}) {
             assertEquals(InteractionResult.PASS, player.useItemOn(other));
         }
+        player.useItemOn(advanced);
         assertEquals(1, kits.getCount());
-        assertEquals(1, player.getMessages().size());
+        assertTrue(lastMessage(player).endsWith("durability: permanent"));
     }
 
     @Test

@@ -32,6 +32,10 @@ public final class AntiWispBlock extends Block implements EntityBlock {
             BlockPos pos,
             Player player,
             BlockHitResult hit) {
+        if (!player.getMainHandItem().isEmpty()) {
+            return InteractionResult.PASS;
+        }
+
         if (!level.isClientSide() && level.getBlockEntity(pos) instanceof AntiWispBlockEntity blockEntity) {
             AntiWispFieldService.FieldRange fieldRange = AntiWispFieldService.getFieldRange(pos);
             player.sendSystemMessage(Component.literal(
