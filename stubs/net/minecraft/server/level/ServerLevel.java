@@ -27,7 +27,7 @@ import net.minecraftforge.event.level.SleepFinishedTimeEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
-    private static final ResourceKey<Level> dimension = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+    private final ResourceKey<Level> dimension = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
     private final List<ServerPlayer> players = new ArrayList<>();
     private final List<ParticleOptions> sentParticles = new ArrayList<>();
     private final Holder<Biome> biome = Holder.direct(new Biome(new MobSpawnSettings()

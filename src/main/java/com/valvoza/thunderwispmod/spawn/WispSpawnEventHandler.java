@@ -5,21 +5,23 @@ import com.valvoza.thunderwispmod.entity.AbstractWispEntity;
 import com.valvoza.thunderwispmod.world.WispSpawnGuard;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.level.SleepFinishedTimeEvent;
 
 public final class WispSpawnEventHandler {
     private static int naturalCheckTicks = 0;
-    private static final Map<ServerLevel, Long> LAST_LIGHTNING_FORCED_SPAWN_ATTEMPT_GAME_TIME = new WeakHashMap<>();
-    private static final Map<ServerLevel, Long> LAST_SLEEP_FINISHED_FORCED_SPAWN_ATTEMPT_GAME_TIME = new WeakHashMap<>();
+    private static final Map<ResourceKey<Level>, Long> LAST_LIGHTNING_FORCED_SPAWN_ATTEMPT_GAME_TIME = new HashMap<>();
+    private static final Map<ResourceKey<Level>, Long> LAST_SLEEP_FINISHED_FORCED_SPAWN_ATTEMPT_GAME_TIME = new HashMap<>();
 
     private WispSpawnEventHandler() {
     }
@@ -182,7 +184,7 @@ public final class WispSpawnEventHandler {
             return false;
         }
 
-        Long lastAttemptGameTime = getForcedSpawnAttemptGameTimeMap(trigger).get(level);
+        Long lastAttemptGameTime = getForcedSpawnAttemptGameTimeMap(trigger).get(level.dimension());
         if (lastAttemptGameTime == null) {
             return false;
         }
@@ -191,10 +193,10 @@ public final class WispSpawnEventHandler {
     }
 
     private static void markForcedSpawnAttempt(ServerLevel level, ForcedSpawnTrigger trigger) {
-        getForcedSpawnAttemptGameTimeMap(trigger).put(level, level.getGameTime());
+        getForcedSpawnAttemptGameTimeMap(trigger).put(level.dimension(), level.getGameTime());
     }
 
-    private static Map<ServerLevel, Long> getForcedSpawnAttemptGameTimeMap(ForcedSpawnTrigger trigger) {
+    private static Map<ResourceKey<Level>, Long> getForcedSpawnAttemptGameTimeMap(ForcedSpawnTrigger trigger) {
         return switch (trigger) {
             case LIGHTNING -> LAST_LIGHTNING_FORCED_SPAWN_ATTEMPT_GAME_TIME;
             case SLEEP_FINISHED -> LAST_SLEEP_FINISHED_FORCED_SPAWN_ATTEMPT_GAME_TIME;
