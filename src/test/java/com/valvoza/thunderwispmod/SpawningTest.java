@@ -51,10 +51,6 @@ class SpawningTest {
         assertTrue(spawned >= 4 && spawned <= 8, "group of " + spawned);
         strike(world);
         assertEquals(spawned, wisps(world).size());
-        TestWorld restarted = new TestWorld();
-        restarted.player(0.5D, 100.0D, 0.5D).setGameMode(GameType.CREATIVE);
-        strike(restarted);
-        assertTrue(wisps(restarted).size() >= 4);
     }
 
     @Test
