@@ -77,4 +77,14 @@ public final class CompoundTag implements ValueInput, ValueOutput {
     public String getStringOr(String key, String fallback) {
         return getString(key).orElse(fallback);
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && values.equals(tag.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
+    }
 }

@@ -63,6 +63,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void travel() {
         Vec3 movement = isNoGravity() ? getDeltaMovement() : getDeltaMovement().add(0.0D, -0.08D, 0.0D);
+        setDeltaMovement(movement);
         move(MoverType.SELF, movement);
         Vec3 after = getDeltaMovement();
         double friction = onGround() ? 0.546D : 0.91D;
