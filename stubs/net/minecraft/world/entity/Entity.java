@@ -83,7 +83,9 @@ public abstract class Entity {
         onGround = landed;
         if (landed) {
             setDeltaMovement(new Vec3(deltaMovement.x, 0.0D, deltaMovement.z));
-            causeFallDamage(fallDistance, 1.0F, damageSources().fall());
+            if (fallDistance > 0.0D) {
+                causeFallDamage(fallDistance, 1.0F, damageSources().fall());
+            }
             fallDistance = 0.0D;
         }
     }
