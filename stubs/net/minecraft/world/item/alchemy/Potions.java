@@ -4,7 +4,6 @@ package net.minecraft.world.item.alchemy;
 import net.minecraft.core.Holder;
 
 public final class Potions {
-    public static final Holder<Potion> WATER = Holder.direct(new Potion("water"));
     public static final Holder<Potion> THICK = Holder.direct(new Potion("thick"));
 
     private Potions() {

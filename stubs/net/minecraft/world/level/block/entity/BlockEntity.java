@@ -14,7 +14,6 @@ public class BlockEntity {
     private final BlockState blockState;
     @Nullable
     private Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         if (!type.isValid(state)) {
@@ -47,11 +46,6 @@ public class BlockEntity {
     }
 
     public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void saveAdditional(ValueOutput output) {
