@@ -60,7 +60,7 @@ public final class WispBrewingRecipes {
         @Override
         public ItemStack getOutput(ItemStack input, ItemStack ingredientStack) {
             if (isInput(input) && isIngredient(ingredientStack)) {
-                return potionStack(outputPotion);
+                return PotionContents.createItemStack(input.getItem(), outputPotion);
             }
             return ItemStack.EMPTY;
         }
