@@ -212,7 +212,7 @@ public abstract class AbstractWispEntity extends Mob implements Enemy {
 
         float waitPulseScale = 1.0F;
         if (getWaitPulseTicks() > 0) {
-            waitPulseScale = 1.0F + ((float) getWaitPulseTicks() / 6.0F) * 0.35F;
+            waitPulseScale = 1.0F + (getWaitPulseTicks() / 6.0F) * 0.35F;
         }
 
         float attackChargeScale = 1.0F;
@@ -222,7 +222,7 @@ public abstract class AbstractWispEntity extends Mob implements Enemy {
 
         float attackHitScale = 1.0F;
         if (getAttackHitPulseTicks() > 0) {
-            attackHitScale = 1.0F + ((float) getAttackHitPulseTicks() / 6.0F) * 0.45F;
+            attackHitScale = 1.0F + (getAttackHitPulseTicks() / 6.0F) * 0.45F;
         }
 
         return idlePulse * waitPulseScale * attackChargeScale * attackHitScale;

@@ -4,7 +4,6 @@ import com.valvoza.thunderwispmod.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -16,7 +15,7 @@ public final class AntiWispBlockEntity extends BlockEntity {
     private int durability = MAX_DURABILITY;
 
     public AntiWispBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) ModBlockEntities.ANTI_WISP_BLOCK_ENTITY.get(), pos, state);
+        super(ModBlockEntities.ANTI_WISP_BLOCK_ENTITY.get(), pos, state);
     }
 
     public int getDurability() {
