@@ -3,7 +3,6 @@ package com.valvoza.thunderwispmod.entity;
 import com.valvoza.thunderwispmod.registry.ModItems;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;

@@ -100,7 +100,7 @@ public final class WispSpawnGuard {
         return AntiWispFieldService.consumeDurabilityIfProtected(level, player.blockPosition());
     }
 
-    public static boolean trySuppressWispSpawnAt(Level level, net.minecraft.core.BlockPos spawnPos) {
+    public static boolean trySuppressWispSpawnAt(Level level, BlockPos spawnPos) {
         if (level == null || spawnPos == null) {
             return false;
         }
