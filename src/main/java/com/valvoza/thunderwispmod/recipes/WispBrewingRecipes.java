@@ -7,13 +7,11 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraftforge.common.brewing.IBrewingRecipe;
 import net.minecraftforge.event.brewing.BrewingRecipeRegisterEvent;
-import net.minecraftforge.registries.RegistryObject;
 
 public final class WispBrewingRecipes {
     private WispBrewingRecipes() {
@@ -34,14 +32,6 @@ public final class WispBrewingRecipes {
             ModItems.WISP_FRAGMENT.get(),
             ModPotions.ADVANCED_WISP_POTION.getHolder().orElseThrow()
         ));
-    }
-
-    private static ItemStack potionStack(RegistryObject<Potion> potion) {
-        return potionStack(potion.getHolder().orElseThrow());
-    }
-
-    private static ItemStack potionStack(Holder<Potion> potion) {
-        return PotionContents.createItemStack(Items.POTION, potion);
     }
 
     private record PotionMixRecipe(Holder<Potion> inputPotion, Item ingredient, Holder<Potion> outputPotion)
